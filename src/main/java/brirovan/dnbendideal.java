@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Vibrator;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -311,6 +312,8 @@ public class dnbendideal {
 	public static native void retinviterdnn(String fromId,String toid); 
 	
 	public static void vibrate(){
+		Vibrator vibrator = (Vibrator) AppActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(300);
 	}
 	
 	/**

@@ -1,0 +1,11 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK's CallbackManager. */
+public class CallbackManager {
+
+	public static class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.facebook.share;
+
+/** Stand-in for the Facebook SDK's Sharer. */
+public interface Sharer {
+
+	final class Result {
+	}
+}
