@@ -87,7 +87,7 @@ public class JobsTest {
 		assertEquals(245, havepaid());
 		assertEquals(8, haveCneid());
 		meta.putString("DEALER_CHANNEL_VALUE", "Other_cid_3_pid_77");
-		loadChannel(activity);
+		Robolectric.buildActivity(AppActivity.class).setup();
 		assertEquals(77, havepaid());
 		assertEquals(3, haveCneid());
 	}
