@@ -430,7 +430,7 @@ public class dnbendideal {
 
 		System.out.println("这里 havedivdnUUid"+ dnbendideal.UUID);
 		
-		if(dnbendideal.UUID =="")
+		if(dnbendideal.UUID == null || dnbendideal.UUID.isEmpty())
 		{
 			((AppActivity)AppActivity.instance).createInstallFile();	
 		}	

@@ -191,6 +191,8 @@ public class JobsTest {
 		assertSame(id, havedivdnUUid());
 		Robolectric.buildActivity(AppActivity.class).setup();
 		assertEquals(id, havedivdnUUid());
+		UUID = new String();
+		assertEquals(36, havedivdnUUid().length());
 	}
 
 	@Test
