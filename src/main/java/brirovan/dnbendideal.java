@@ -59,7 +59,7 @@ public class dnbendideal {
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
 			// mHelper is null when billing setup failed (see haveProsFromGoogle), so late
 			// callbacks stop here.
-			if ((mHelper == null)) return;
+			if (mHelper == null) return;
 			if (result.isSuccess()) {
 				JSONObject temp = new JSONObject();
 				try {
@@ -69,13 +69,12 @@ public class dnbendideal {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				final JSONObject temp2 = temp;
 				// Native callbacks must run on the cocos GL thread, not the billing callback
 				// thread.
 				AppActivity.instance.runOnGLThread(new Runnable() {			
 					@Override
 					public void run() {
-						pydnnotify(temp2.toString());	
+						pydnnotify(temp.toString());	
 					}
 				});
 			}
@@ -125,7 +124,7 @@ public class dnbendideal {
 	 * Only the exact locale "zh_CN" gives 0; "zh_TW" or plain "zh" give 1.
 	 */
 	public static int getDominoLan(){
-		String languagetxt= java.util.Locale.getDefault().toString();
+		String languagetxt= Locale.getDefault().toString();
 		if(languagetxt.equals("zh_CN")){
 			return 0;     //中文
 		}else{
@@ -217,8 +216,7 @@ public class dnbendideal {
 	public static int haveAdatrType(){
 		int type = 0;
 
-		Context t1 = AppActivity.instance.getApplicationContext();
-		ConnectivityManager connectivityManager = (ConnectivityManager)t1.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager)AppActivity.instance.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo != null){
 			if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI)
@@ -280,8 +278,7 @@ public class dnbendideal {
 		AppActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				WebViewDialog ff=new WebViewDialog(AppActivity.instance, url);
-				ff.show();
+				new WebViewDialog(AppActivity.instance, url).show();
 			}
 		});
 	}
@@ -291,9 +288,8 @@ public class dnbendideal {
 			@Override
 			public void run() {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse(url);  
-				intent.setData(content_url);
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
 				AppActivity.instance.startActivity(intent);
 			}
 		});
@@ -326,7 +322,7 @@ public class dnbendideal {
 		case GOOGLE_PAY:
 			AppActivity.instance.runOnUiThread(new Runnable() {
 				public void run() {
-					if ((mHelper == null)) {
+					if (mHelper == null) {
 						Toast.makeText(AppActivity.instance, "เปิด Google Play ล้มเหลว", Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -334,7 +330,7 @@ public class dnbendideal {
 						mHelper.launchPurchaseFlow(AppActivity.instance, swiftnumber, RC_REQUEST,  new IabHelper.OnIabPurchaseFinishedListener() {
 				            public void onIabPurchaseFinished(final IabResult result, Purchase purchase)
 				            {
-				            	if ((mHelper == null)) return;
+				            	if (mHelper == null) return;
 				            	// A successful purchase is consumed at once so the SKU can be
 				            	// bought again. The native side is told only after the consume
 				            	// succeeds.
@@ -374,13 +370,11 @@ public class dnbendideal {
 	public static boolean hasExsitApp(String packageStr) {
 		//捕获异常的方法
 		PackageManager pm = AppActivity.instance.getPackageManager();
-		boolean hasApp = true;
 		try {
 			pm.getPackageInfo(packageStr, PackageManager.GET_ACTIVITIES);
-			return hasApp;
+			return true;
 		} catch (PackageManager.NameNotFoundException e) {
-			hasApp = false;
-			return hasApp;
+			return false;
 		}
 	}
 
@@ -402,9 +396,7 @@ public class dnbendideal {
 	 */
 	public static int isdnadvideocanshow(){
 
-		AppActivity app = (AppActivity) (AppActivity.instance);
-		
-		if(app.isAdVideoOk()){
+		if(AppActivity.instance.isAdVideoOk()){
 			return 1;	
 		}else{
 			return 0;   
@@ -413,8 +405,7 @@ public class dnbendideal {
 	}
 
 	public static void showdnadvideo(){
-		AppActivity app = (AppActivity) (AppActivity.instance); 
-		app.showAdVideo();
+		AppActivity.instance.showAdVideo();
 	}
 
 	public static native void dnpassimg(byte[] dnimg,int index,int kk);
@@ -432,7 +423,7 @@ public class dnbendideal {
 		
 		if(dnbendideal.UUID == null || dnbendideal.UUID.isEmpty())
 		{
-			((AppActivity)AppActivity.instance).createInstallFile();	
+			AppActivity.instance.createInstallFile();	
 		}	
 		
 		return dnbendideal.UUID;
@@ -447,7 +438,7 @@ public class dnbendideal {
 		AppActivity.instance.runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {	
-				if ((mHelper == null)) {    
+				if (mHelper == null) {    
 					mHelper = new IabHelper(AppActivity.instance, publicKey);	 
 					mHelper.enableDebugLogging(false); 
 					mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
@@ -486,7 +477,7 @@ public class dnbendideal {
 		try {
 			mHelper.queryInventoryAsync(true, skuList, null, new IabHelper.QueryInventoryFinishedListener() {
 				public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-					if ((mHelper == null)) return;
+					if (mHelper == null) return;
 					if (!result.isFailure()) {
 						JSONArray jArray = new JSONArray();
 						List<String> skus = inventory.getAllSkus();
@@ -505,7 +496,7 @@ public class dnbendideal {
 							Purchase gasPurchase = inventory.getPurchase(temp);
 							if (gasPurchase != null) {
 								try {
-									mHelper.consumeAsync(inventory.getPurchase(temp),mConsumeFinishedListener);
+									mHelper.consumeAsync(gasPurchase,mConsumeFinishedListener);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -513,11 +504,10 @@ public class dnbendideal {
 						}
 						// Sends the native side a JSON array of {"id","price"} for every SKU in
 						// the inventory.
-						final JSONArray j2 = jArray;
 						AppActivity.instance.runOnGLThread(new Runnable() { 
 							
 							public void run() {
-								updatednpros(j2.toString());
+								updatednpros(jArray.toString());
 							}
 						});
 					}
