@@ -159,10 +159,10 @@ public class dnbendideal {
 		return "";
 	}
 
-	public static void gduo(String nnn,String ccc){
-		Uri smsToUri =Uri.parse("smsto:"+nnn);
+	public static void gduo(String number,String text){
+		Uri smsToUri =Uri.parse("smsto:"+number);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-		intent.putExtra("sms_body", ccc);
+		intent.putExtra("sms_body", text);
 		AppActivity.instance.startActivity(intent);
 	}
 
@@ -313,10 +313,10 @@ public class dnbendideal {
 	}
 	
 	/**
-	 * Only pmode GOOGLE_PAY is handled; other modes do nothing. swiftnumber is the SKU. pdealno is
+	 * Only pmode GOOGLE_PAY is handled; other modes do nothing. orderNo is
 	 * the developer payload, which comes back as "order_data" in mConsumeFinishedListener.
 	 */
-	public static void dnpywithpmode(final String pdealno,final String swiftnumber,String goodsname,int pmode, float price,int uid) {
+	public static void dnpywithpmode(final String orderNo,final String sku,String goodsname,int pmode, float price,int uid) {
 		switch (pmode) {
 		
 		case GOOGLE_PAY:
@@ -327,7 +327,7 @@ public class dnbendideal {
 						return;
 					}
 					try {
-						mHelper.launchPurchaseFlow(AppActivity.instance, swiftnumber, RC_REQUEST,  new IabHelper.OnIabPurchaseFinishedListener() {
+						mHelper.launchPurchaseFlow(AppActivity.instance, sku, RC_REQUEST,  new IabHelper.OnIabPurchaseFinishedListener() {
 				            public void onIabPurchaseFinished(final IabResult result, Purchase purchase)
 				            {
 				            	if (mHelper == null) return;
@@ -350,7 +350,7 @@ public class dnbendideal {
 				            		});
 				            	}
 				            }
-				        }, pdealno);
+				        }, orderNo);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -408,7 +408,7 @@ public class dnbendideal {
 		AppActivity.instance.showAdVideo();
 	}
 
-	public static native void dnpassimg(byte[] dnimg,int index,int kk);
+	public static native void dnpassimg(byte[] dnimg,int type,int length);
 
 
 	public static String getNativePhoneNumber() {
@@ -493,10 +493,10 @@ public class dnbendideal {
 							// Any purchase still owned is consumed here, so a purchase left
 							// unconsumed earlier is still delivered through
 							// mConsumeFinishedListener.
-							Purchase gasPurchase = inventory.getPurchase(temp);
-							if (gasPurchase != null) {
+							Purchase purchase = inventory.getPurchase(temp);
+							if (purchase != null) {
 								try {
-									mHelper.consumeAsync(gasPurchase,mConsumeFinishedListener);
+									mHelper.consumeAsync(purchase,mConsumeFinishedListener);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -573,11 +573,11 @@ public class dnbendideal {
 	}
 	
 	
-	public static native void shareTofbCallBack(String t);
+	public static native void shareTofbCallBack(String result);
 	
 	public static native void dnadVideodone();
 
-	public static native void facebookcalbk(String facebookid,String name,String sex,String title);
+	public static native void facebookcalbk(String facebookid,String name,String sex,String email);
 
 	public static native void dngenxinuinf();
 
