@@ -29,10 +29,10 @@ import org.robolectric.shadows.*;
 
 import rewardedvideo.RewardedVideo;
 
-/** Each job as the game calls it; NativeSide plays the game's native library. */
+/** Each call as the game makes it; NativeSide plays the game's native library. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JobsTest.NativeSide.class)
-public class JobsTest {
+@Config(shadows = DnbendidealTest.NativeSide.class)
+public class DnbendidealTest {
 
 	static final List<String> calls = new ArrayList<String>();
 
@@ -42,8 +42,8 @@ public class JobsTest {
 		@Implementation public static void pydnnotify(String s) { calls.add("pydnnotify " + s); }
 		@Implementation public static void updatednpros(String s) { calls.add("updatednpros " + s); }
 		@Implementation public static void retinviterdnn(String from, String to) { calls.add("retinviterdnn " + from + " " + to); }
-		@Implementation public static void dnpassimg(byte[] img, int index, int kk) { calls.add("dnpassimg " + new String(img) + " " + index + " " + kk); }
-		@Implementation public static void shareTofbCallBack(String t) { calls.add("shareTofbCallBack " + t); }
+		@Implementation public static void dnpassimg(byte[] img, int type, int length) { calls.add("dnpassimg " + new String(img) + " " + type + " " + length); }
+		@Implementation public static void shareTofbCallBack(String result) { calls.add("shareTofbCallBack " + result); }
 		@Implementation public static void dnadVideodone() { calls.add("dnadVideodone"); }
 		@Implementation public static void facebookcalbk(String id, String name, String sex, String email) { calls.add("facebookcalbk " + id + " " + name + " " + sex + " " + email); }
 	}
